@@ -113,9 +113,7 @@ public class MainActivity extends Activity {
 					}
 					else
 					{
-						Intent myIntent = new Intent(MainActivity.this, HomeActivity.class);
-						MainActivity.this.startActivity(myIntent);
-						MainActivity.this.finish();
+						new AsyncCallerColony().execute();
 					}						
 				}
 				else

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -16,6 +18,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -27,6 +31,7 @@ public class NewChallan extends Activity {
 	Spinner ddlCategory;
 	clsResult _result;
 	ArrayAdapter<String> adapter2;	
+	static final int CAMERA_REQUEST = 1;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -187,7 +192,9 @@ public class NewChallan extends Activity {
 			_bitmap1.compress(Bitmap.CompressFormat.PNG,100,bytearrayoutputstream);
 			byte[] _imageData = bytearrayoutputstream.toByteArray(); 
 			String _strBitMap = Base64.encode(_imageData);
-			_result = com.UploadImage(_categoryName, _description, String.valueOf(_pkUserInfoId), _lat, _long, _strBitMap, "","","","");   
+			_result = com.UploadImage(_categoryName, _description, String.valueOf(_pkUserInfoId), _lat, _long, _strBitMap,
+					clsPhoneStateHelper.getIMEINo(NewChallan.this), clsPhoneStateHelper.getSimSerialNo(NewChallan.this),
+					clsPhoneStateHelper.getPhoneNo(NewChallan.this), clsPhoneStateHelper.getLocalIpAddress());   
 			try 
 			{
 				bytearrayoutputstream.flush();
@@ -222,6 +229,34 @@ public class NewChallan extends Activity {
 		}
     }
 	
+	public void NewImage(View target)
+	{
+		Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		startActivityForResult(cameraIntent, CAMERA_REQUEST);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		if(requestCode==CAMERA_REQUEST && resultCode==RESULT_OK)
+		{
+			try
+			{
+				Bitmap _photo = (Bitmap) data.getExtras().get("data");
+				File _file = new File(getFilesDir(), "complaint.png");
+				FileOutputStream _out = new FileOutputStream(_file);
+				_photo.compress(Bitmap.CompressFormat.PNG, 100, _out);
+				_out.close();
+				MyApp.setImageName(_file.getPath());
+			}
+			catch (Exception e)
+			{
+				clsAlertHelper.ShowMessage(this, "Error", MyApp.GetErrorMsg(e.toString()), false);
+			}
+		}
+	}
+
 	private void ClearForm()
 	{
 		txtRemarks.setText("");

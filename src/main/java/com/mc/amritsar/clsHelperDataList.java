@@ -2,12 +2,8 @@ package com.mc.amritsar;
 
 public class clsHelperDataList {
 
-	/**
-	 * Both fields are static, so every instance shares one Id and one Value; the last Set call on
-	 * any instance wins.
-	 */
-	private static int Id;
-	private static String Value;
+	private int Id;
+	private String Value;
 
 	public void SetChallanId(int _Id) {
 		Id = _Id; }

@@ -26,6 +26,14 @@ public class clsMenuHelper {
 				Logout(_act);
 				break;
 
+			case R.id.FindChallan:
+				FindChallan(_act);
+				break;
+
+			case R.id.NewComplaint:
+				NewComplaint(_act);
+				break;
+
 		}
 
 		return true;
@@ -33,18 +41,26 @@ public class clsMenuHelper {
 
 
 
-	/**
-	 * Only starts MainActivity; the calling activity is not finished here.
-	 */
 	public static void Logout(Activity act){
 
+		clsResult _res = new clsResult();
+		_res.SetUserInfoId(0);
+		MyApp.SetUserInfo(_res);
+		MyApp.savePreferences("", "", "", act);
 		Intent myIntent = new Intent(act, MainActivity.class);
 		act.startActivity(myIntent);
+		act.finish();
 	}
 	
 	public static void FindChallan(Activity _act){
 		
 		Intent myIntent = new Intent(_act, FindChallanActivity.class);
+		_act.startActivity(myIntent);
+	}
+
+	public static void NewComplaint(Activity _act){
+
+		Intent myIntent = new Intent(_act, SelectVillage.class);
 		_act.startActivity(myIntent);
 	}
 
