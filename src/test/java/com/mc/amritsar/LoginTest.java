@@ -43,6 +43,9 @@ public class LoginTest extends AppTest {
 
 	@Test
 	public void goodLoginLoadsServerDataAndOpensHome() throws Exception {
+		MyApp.SetColony(null);
+		MyApp.SetImageSize(0);
+		MyApp.setUserId(0);
 		MainActivity main = login("harpreet", "Secret#1");
 		started(main, HomeActivity.class);
 		assertEquals("harpreet", MyApp.GetSavedUsername(context));
