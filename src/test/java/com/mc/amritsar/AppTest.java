@@ -51,24 +51,23 @@ public abstract class AppTest {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
-	/** Runs the main looper, while the screens' AsyncTasks work in the background, until done holds. */
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
+	/** Runs the main looper, while the screens' AsyncTasks work in the background, until done holds or time is up. */
+	static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
-		assertTrue("timed out", done.getAsBoolean());
+		return done.getAsBoolean();
 	}
 
-	/** The next screen that the activity starts, once it does. */
-	static Intent started(Activity activity) throws InterruptedException {
-		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		return shadowOf(activity).getNextStartedActivity();
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		assertTrue("timed out", idleUntil(done));
 	}
 
-	/** Waits for the next screen and checks which it is. */
+	/** Waits for the next screen that the activity starts and checks which it is. */
 	static Intent started(Activity activity, Class<? extends Activity> screen) throws InterruptedException {
-		Intent intent = started(activity);
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return intent;
 	}
@@ -80,10 +79,7 @@ public abstract class AppTest {
 
 	/** Waits until the latest alert shows that message, then forgets the alerts shown. */
 	static void shows(String message) throws InterruptedException {
-		for (int i = 0; i < 1000 && !message.equals(latestMessage()); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		idleUntil(() -> message.equals(latestMessage()));
 		assertEquals(message, latestMessage());
 		ShadowDialog.reset();
 	}
