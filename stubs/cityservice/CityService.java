@@ -106,26 +106,30 @@ public class CityService implements HttpHandler {
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		factory.setNamespaceAware(true);
 		Node body = factory.newDocumentBuilder().parse(exchange.getRequestBody()).getElementsByTagNameNS(ENV, "Body").item(0);
-		Element method = null;
-		Map<String, String> params = new HashMap<String, String>();
-		for (Node child = body == null ? null : body.getFirstChild(); child != null; child = child.getNextSibling()) {
-			if (child instanceof Element && method == null) {
-				method = (Element) child;
-				for (Node param = method.getFirstChild(); param != null; param = param.getNextSibling()) {
-					if (param instanceof Element && NAMESPACE.equals(param.getNamespaceURI())) {
-						params.put(param.getLocalName(), param.getTextContent());
-					}
-				}
-			}
-		}
+		Element method = firstElement(body);
 		String action = String.valueOf(exchange.getRequestHeaders().getFirst("SOAPAction")).replace("\"", "");
 		if (method == null || !NAMESPACE.equals(method.getNamespaceURI()) || !action.equals(NAMESPACE + method.getLocalName())) {
 			throw new IllegalArgumentException("Server did not recognize the value of HTTP Header SOAPAction: " + action);
+		}
+		Map<String, String> params = new HashMap<String, String>();
+		for (Node param = method.getFirstChild(); param != null; param = param.getNextSibling()) {
+			if (param instanceof Element && NAMESPACE.equals(param.getNamespaceURI())) {
+				params.put(param.getLocalName(), param.getTextContent());
+			}
 		}
 		String name = method.getLocalName();
 		String result = answer(name, params);
 		return "<" + name + "Response xmlns=\"" + NAMESPACE + "\">"
 				+ (result == null ? "" : "<" + name + "Result>" + result + "</" + name + "Result>") + "</" + name + "Response>";
+	}
+
+	private static Element firstElement(Node parent) {
+		for (Node child = parent == null ? null : parent.getFirstChild(); child != null; child = child.getNextSibling()) {
+			if (child instanceof Element) {
+				return (Element) child;
+			}
+		}
+		return null;
 	}
 
 	/** The content of the method's Result element, or null for none. */
