@@ -86,6 +86,12 @@ public class ChallanStatusActivity extends Activity {
 		}
 		@Override
 		protected Void doInBackground(Void... params) {
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			pdLoading.dismiss();
 			try {
 
 				_detail=MyApp.GetChallanDetail();
@@ -109,12 +115,6 @@ public class ChallanStatusActivity extends Activity {
 			} catch (Exception e) {
 				clsAlertHelper.ShowMessage(ChallanStatusActivity.this, "Error", e.toString(), false);
 			}
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(Void result) {
-			pdLoading.dismiss();
 			img.setImageBitmap(decodedByte);
 			_detail=null;
 		}

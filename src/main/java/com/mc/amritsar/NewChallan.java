@@ -63,7 +63,7 @@ public class NewChallan extends Activity {
 		try
 		{
 			String _errorMsg="";
-			if(String.valueOf(ddlCategory.getSelectedItem()).trim().length()==0)
+			if(ddlCategory.getSelectedItem()==null || ddlCategory.getSelectedItem().toString().trim().length()==0)
 			{ 
 				if (_errorMsg!="") _errorMsg=_errorMsg +"\r\n"; 
 				_errorMsg=_errorMsg +"Please select work."; 

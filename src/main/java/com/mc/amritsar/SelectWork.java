@@ -1,7 +1,9 @@
 package com.mc.amritsar;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -22,9 +24,7 @@ public class SelectWork extends Activity {
 		setContentView(R.layout.activity_select_work);
 
 		ArrayList<String> WorkNames = new ArrayList<String>();
-		WebserviceCall webcall = new WebserviceCall();
-		ArrayList<String> _warklistArrayList = webcall
-				.GetWorkListByWard(String.valueOf(MyApp.GetColonyId()));
+		ArrayList<String> _warklistArrayList = WorkNames;
 
 		txtWork = (AutoCompleteTextView) findViewById(R.id.autoTxtCol);
 		txtVill = (TextView) findViewById(R.id.txtVill);
@@ -37,12 +37,39 @@ public class SelectWork extends Activity {
 		txtWork.setThreshold(1);
 		txtWork.setTextSize(15);
 		txtWork.setAdapter(adapter2);
+		new AsyncCallerWorks().execute();
+	}
 
-		if (_warklistArrayList.size() == 0) {
-			clsAlertHelper
-					.ShowMessage(this, "Work",
-							"Selected Village / City has not any work assigned.",
-							false);
+	private class AsyncCallerWorks extends AsyncTask<Void, Void, ArrayList<String>> {
+
+		ProgressDialog pdLoading = new ProgressDialog(SelectWork.this);
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			pdLoading.setMessage("Please wait...");
+			pdLoading.setTitle("Loading Works");
+			pdLoading.show();
+		}
+
+		@Override
+		protected ArrayList<String> doInBackground(Void... params) {
+
+			WebserviceCall webcall = new WebserviceCall();
+			return webcall.GetWorkListByWard(String.valueOf(MyApp.GetColonyId()));
+		}
+
+		@Override
+		protected void onPostExecute(ArrayList<String> _warklistArrayList) {
+			pdLoading.dismiss();
+			adapter2.addAll(_warklistArrayList);
+
+			if (_warklistArrayList.size() == 0) {
+				clsAlertHelper
+						.ShowMessage(SelectWork.this, "Work",
+								"Selected Village / City has not any work assigned.",
+								false);
+			}
 		}
 	}
 
@@ -50,20 +77,14 @@ public class SelectWork extends Activity {
 
 		String WorkName = txtWork.getText().toString().trim();
 
-		WebserviceCall webcall = new WebserviceCall();
-		int pkWardId = webcall.GetWardIdFromWardName(WorkName);
-
 		if (WorkName.length() == 0) {
 			clsAlertHelper.ShowMessage(this, "Select Village",
 					"Please enter Village / City", false);
-		} else if (pkWardId == 0) {
-			clsAlertHelper.ShowMessage(this, "Village",
-					"Village / City not found on server.", false);
+		} else if (adapter2.getPosition(WorkName) < 0) {
+			clsAlertHelper.ShowMessage(this, "Work",
+					"Work not found for this Village / City.", false);
 		} else {
-			MyApp.SetColonyId(pkWardId);
-			MyApp.SetArea(txtWork.getText().toString().trim());
-
-			Intent myIntent = new Intent(this, SelectWork.class);
+			Intent myIntent = new Intent(this, NewChallan.class);
 			startActivity(myIntent);
 		}
 	}

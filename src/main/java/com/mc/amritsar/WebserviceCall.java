@@ -309,11 +309,11 @@ public class WebserviceCall {
 							"WorkName").toString());
 				}
 			} catch (Exception ex) {
-				_works.add(MyApp.GetErrorMsg(ex.getMessage()));
+				Log.d("web service error1:", ex.toString());
 			}
 
 		} catch (Exception ex) {
-			_works.add(MyApp.GetErrorMsg(ex.getMessage()));
+			Log.d("web service error2:", ex.toString());
 		}
 		return _works;
 

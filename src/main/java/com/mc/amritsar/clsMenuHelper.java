@@ -48,6 +48,7 @@ public class clsMenuHelper {
 		MyApp.SetUserInfo(_res);
 		MyApp.savePreferences("", "", "", act);
 		Intent myIntent = new Intent(act, MainActivity.class);
+		myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		act.startActivity(myIntent);
 		act.finish();
 	}

@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -113,13 +114,31 @@ public class ComplaintTest extends AppTest {
 	}
 
 	@Test
-	public void selectWorkListsTheWardsWorks() {
+	public void complaintNeedsACategory() throws Exception {
+		MyApp.SetColony(new ArrayList<String>());
+		NewChallan complaint = open(NewChallan.class, null);
+		complaint.txtRemarks.setText("Sewer overflowing");
+		MyApp.setImageName("photo.png");
+		click(complaint, R.string.save);
+		shows("Please select work.");
+	}
+
+	@Test
+	public void selectWorkListsTheWardsWorksAndGoesOnWithOne() throws Exception {
 		MyApp.SetColonyId(1);
 		MyApp.SetArea("Hall Bazar");
 		SelectWork works = open(SelectWork.class, null);
+		waitFor(() -> works.adapter2.getCount() > 0);
 		assertEquals("Hall Bazar", works.txtVill.getText().toString());
-		assertEquals(2, works.adapter2.getCount());
-		assertEquals("Road repair", works.adapter2.getItem(0));
-		assertEquals("Drain cleaning", works.adapter2.getItem(1));
+		assertEquals(Arrays.asList("Road repair", "Drain cleaning"), Arrays.asList(works.adapter2.getItem(0), works.adapter2.getItem(1)));
+
+		works.txtWork.setText("Tree pruning");
+		click(works, R.string.next);
+		shows("Work not found for this Village / City.");
+		works.txtWork.setText("Road repair");
+		click(works, R.string.next);
+		started(works, NewChallan.class);
+		assertEquals(1, MyApp.GetColonyId());
+		assertEquals("Hall Bazar", MyApp.GetArea());
 	}
 }

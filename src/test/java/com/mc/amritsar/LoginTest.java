@@ -93,6 +93,7 @@ public class LoginTest extends AppTest {
 		HomeActivity home = open(HomeActivity.class, null);
 		shadowOf(home).clickMenuItem(R.id.Logout);
 		Intent intent = started(home, MainActivity.class);
+		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, intent.getFlags());
 		assertTrue(home.isFinishing());
 		assertEquals("", MyApp.GetSavedUsername(context));
 

@@ -25,11 +25,12 @@ public class WebserviceCallTest extends AppTest {
 	}
 
 	@Test
-	public void unreachableServiceGivesNoUserNoBillAndTheDefaultImageSize() {
+	public void unreachableServiceGivesNoUserNoBillNoWorksAndTheDefaultImageSize() {
 		System.setProperty("http.proxyPort", "1");
 		WebserviceCall com = new WebserviceCall();
 		assertEquals(0, com.Login2("harpreet", "Secret#1").GetUserInfoId());
 		assertEquals(0, com.GetBalance(1001).IdNo);
 		assertEquals(400, com.GetImageSizeFromServer());
+		assertEquals(0, com.GetWorkListByWard("1").size());
 	}
 }
