@@ -24,7 +24,6 @@ public class SelectWork extends Activity {
 		setContentView(R.layout.activity_select_work);
 
 		ArrayList<String> WorkNames = new ArrayList<String>();
-		ArrayList<String> _warklistArrayList = WorkNames;
 
 		txtWork = (AutoCompleteTextView) findViewById(R.id.autoTxtCol);
 		txtVill = (TextView) findViewById(R.id.txtVill);
@@ -32,7 +31,7 @@ public class SelectWork extends Activity {
 		txtVill.setText(MyApp.GetArea());
 		adapter2 = new ArrayAdapter<String>(getBaseContext(),
 				android.R.layout.simple_spinner_dropdown_item,
-				_warklistArrayList);
+				WorkNames);
 
 		txtWork.setThreshold(1);
 		txtWork.setTextSize(15);
