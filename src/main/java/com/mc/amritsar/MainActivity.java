@@ -17,7 +17,7 @@ import android.widget.EditText;
 
 public class MainActivity extends Activity {
 
-    int Id=Integer.parseInt("0");
+    int Id=0;
 	EditText txtUser;
 	EditText txtPwd;
 	String _emailAddress="";
@@ -36,7 +36,7 @@ public class MainActivity extends Activity {
 				clsAlertHelper.ShowMessage(MainActivity.this, MyApp.AppName, "Internet not available, Please turn on data or connect to wifi...!", false);		
 			}
 			//check for login
-			SharedPreferences settings = getSharedPreferences(MyApp.PREFS_NAME, 0);
+			SharedPreferences settings = getSharedPreferences(MyApp.PREFS_NAME, Context.MODE_PRIVATE);
 			String _user = settings.getString("Username", null);
 			String _pwd = settings.getString("Password", null);
 			if(_user==null){_user="";}
@@ -120,7 +120,7 @@ public class MainActivity extends Activity {
 				{
 					clsAlertHelper.ShowMessage(MainActivity.this, "Login", "Invalid Username / Password", false);
 					//clear cache
-					SharedPreferences sharedPrefs =getSharedPreferences(MyApp.PREFS_NAME,0);
+					SharedPreferences sharedPrefs =getSharedPreferences(MyApp.PREFS_NAME, Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor =sharedPrefs.edit();
 					editor.clear();
 					editor.commit();

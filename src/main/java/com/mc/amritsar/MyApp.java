@@ -203,7 +203,7 @@ public class MyApp {
 	
 	public static void savePreferences(String _user, String _pwd, String _Name, Context _context)
 	{
-		SharedPreferences settings = _context.getSharedPreferences(MyApp.PREFS_NAME, 0);
+		SharedPreferences settings = _context.getSharedPreferences(MyApp.PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("Username", _user);
 		editor.putString("Password", _pwd);
@@ -212,7 +212,7 @@ public class MyApp {
 	}
 	public static String GetSavedUsername(Context _context)
 	{
-		SharedPreferences settings = _context.getSharedPreferences(MyApp.PREFS_NAME, 0);
+		SharedPreferences settings = _context.getSharedPreferences(MyApp.PREFS_NAME, Context.MODE_PRIVATE);
 		String _user = settings.getString("Username", null);
 		if(_user==null){_user="";}
 		return _user;
@@ -220,7 +220,7 @@ public class MyApp {
 
 	public static String GetSavedName(Context _context)
 	{
-		SharedPreferences settings = _context.getSharedPreferences(MyApp.PREFS_NAME, 0);
+		SharedPreferences settings = _context.getSharedPreferences(MyApp.PREFS_NAME, Context.MODE_PRIVATE);
 		String _Name = settings.getString("Name", null);
 		if(_Name==null){_Name="";}
 		return _Name;
@@ -228,7 +228,7 @@ public class MyApp {
 	
 	public static String GetSavedPassword(Context _context)
 	{
-		SharedPreferences settings = _context.getSharedPreferences(MyApp.PREFS_NAME, 0);
+		SharedPreferences settings = _context.getSharedPreferences(MyApp.PREFS_NAME, Context.MODE_PRIVATE);
 		String _pwd = settings.getString("Password", null);
 		if(_pwd==null){_pwd="";}
 		return _pwd;

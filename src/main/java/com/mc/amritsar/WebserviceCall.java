@@ -58,11 +58,11 @@ public class WebserviceCall {
 
 			} catch (Exception ex) {
 				Log.d("web service error1:", ex.getMessage());
-				_result = Integer.parseInt("0");
+				_result = 0;
 			}
 		} catch (Exception ex) {
 			Log.d("web service error2:", ex.getMessage());
-			_result = Integer.parseInt("0");
+			_result = 0;
 		}
 		return _result;
 	}
@@ -80,11 +80,11 @@ public class WebserviceCall {
 				androidHttpTransport.call(SOAP_ACTION, envelope);
 				_result = Integer.parseInt(envelope.getResponse().toString());
 			} catch (Exception ex) {
-				_result = Integer.parseInt("0");
+				_result = 0;
 			}
 		} catch (Exception ex) {
 			Log.d("web service error2:", ex.getMessage());
-			_result = Integer.parseInt("0");
+			_result = 0;
 		}
 		return _result;
 	}
@@ -277,12 +277,12 @@ public class WebserviceCall {
 					}
 				}
 			} catch (Exception ex) {
-				return Integer.parseInt("0");
+				return 0;
 			}
 
-			return Integer.parseInt("0");
+			return 0;
 		} catch (Exception ex) {
-			return Integer.parseInt("0");
+			return 0;
 		}
 	}
 
@@ -352,12 +352,12 @@ public class WebserviceCall {
 				_result.SetMsg(tt.getProperty("Message").toString());
 
 			} catch (Exception ex) {
-				_result.SetChallanId(Long.parseLong("0"));
+				_result.SetChallanId(0);
 				_result.SetMsg("App Error 1 : " + ex.toString());
 			}
 
 		} catch (Exception ex) {
-			_result.SetChallanId(Long.parseLong("0"));
+			_result.SetChallanId(0);
 			_result.SetMsg("App Error 2 : " + ex.toString());
 		}
 		return _result;
@@ -405,11 +405,11 @@ public class WebserviceCall {
 				_detail.SetLongitude(tt.getProperty("Longitude").toString());
 
 			} catch (Exception ex) {
-				_detail.SetpkChallanId(Long.parseLong("0"));
+				_detail.SetpkChallanId(0);
 			}
 
 		} catch (Exception ex) {
-			_detail.SetpkChallanId(Long.parseLong("0"));
+			_detail.SetpkChallanId(0);
 		}
 		return _detail;
 	}
