@@ -72,11 +72,7 @@ public class BillInfoActivity extends Activity {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								
-								GPSTracker gps = new GPSTracker(BillInfoActivity.this);	
-								Double lat=gps.getLatitude();
-								Double _long=gps.getLongitude();
-								lat.toString();
-								_long.toString();
+								new GPSTracker(BillInfoActivity.this);
 								
 								String url = "http://wspayment.mcamritsar.org/Login.aspx?uid="
 										+ URLEncoder.encode(_usr) + "&pwd="

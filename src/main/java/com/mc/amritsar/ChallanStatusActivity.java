@@ -53,8 +53,7 @@ public class ChallanStatusActivity extends Activity {
 		img.setOnTouchListener(new clsZoomHelper());
 		ll=(LinearLayout)findViewById(R.id.lay1);
 		
-		AsyncCaller c=new AsyncCaller();
-		c.execute();
+		new AsyncCaller().execute();
 		
 		
 	}
@@ -96,7 +95,7 @@ public class ChallanStatusActivity extends Activity {
 
 				_detail=MyApp.GetChallanDetail();
 				
-				txtChallanId.setText(Long.valueOf(_detail.GetAuto_Challan_No()).toString());
+				txtChallanId.setText(String.valueOf(_detail.GetAuto_Challan_No()));
 			    txtChallanNo.setText(_detail.GetManual_Challan_No());
 			    txtDate.setText(_detail.GetChallan_Date());
 			    txtZone.setText(_detail.GetZone());

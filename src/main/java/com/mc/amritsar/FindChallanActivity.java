@@ -46,8 +46,7 @@ public class FindChallanActivity extends Activity {
 		int selectedId = radioType.getCheckedRadioButtonId();
 		rdoChallan =(RadioButton)findViewById(selectedId);				
 		_chllanType=rdoChallan.getText().toString();
-		AsyncCaller c=new AsyncCaller();
-		c.execute();
+		new AsyncCaller().execute();
 		
 	}
 	private class AsyncCaller extends AsyncTask<Void, Void, Void>

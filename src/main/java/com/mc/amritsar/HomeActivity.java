@@ -40,7 +40,7 @@ public class HomeActivity extends Activity {
 			} else {
 				MyApp.savePreferences("", "", "", this);
 				
-				txtUser.setText("Welcome, "+"Guest");
+				txtUser.setText("Welcome, Guest");
 			}
 
 			

@@ -85,7 +85,6 @@ public class MainActivity extends Activity {
 		@Override 
 		protected Void doInBackground(Void... params)
 		{
-			_UserInfo=new  clsResult();
 			WebserviceCall com = new WebserviceCall();
 			_UserInfo= com.Login2(txtUser.getText().toString(), txtPwd.getText().toString());
 	  	    if(_UserInfo!=null)

@@ -21,7 +21,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 
 import org.kobjects.base64.Base64;
 
@@ -38,9 +37,7 @@ public class NewChallan extends Activity {
 		setContentView(R.layout.activity_new_challan);
 		ddlCategory=(Spinner) findViewById(R.id.ddlCategory);
 
-		ArrayList<String> _warklistArrayList=new ArrayList<String>();
-		_warklistArrayList=MyApp.GetColony();
-		adapter2 = new ArrayAdapter<String>(this.getBaseContext(), android.R.layout.simple_spinner_dropdown_item,_warklistArrayList);
+		adapter2 = new ArrayAdapter<String>(this.getBaseContext(), android.R.layout.simple_spinner_dropdown_item,MyApp.GetColony());
 		adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		ddlCategory.setAdapter(adapter2);
 		txtRemarks=(EditText)findViewById(R.id.txtRemarks);
