@@ -53,7 +53,7 @@ public class MainActivity extends Activity {
 		}
 		catch(Exception ex)
 		{
-			clsAlertHelper.ShowMessage(MainActivity.this, "City Portal", ex.getMessage(), false);
+			clsAlertHelper.ShowMessage(MainActivity.this, MyApp.AppName, ex.getMessage(), false);
 		}
 	}
 
