@@ -15,9 +15,9 @@ import java.net.URLEncoder;
 
 public class HomeActivity extends Activity {
 
-	Button btnNew;
-	Button searchComp;
-	Button myComplaint;
+	Button btnPtax;
+	Button btnWs;
+	Button btnComplaint;
 	TextView txtUser;
 
 	@Override
@@ -26,9 +26,9 @@ public class HomeActivity extends Activity {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.activity_home_new);
 
-			btnNew = (Button) findViewById(R.id.btnPtax);
-			searchComp = (Button) findViewById(R.id.btnWs);
-			myComplaint = (Button) findViewById(R.id.btnComplaint);
+			btnPtax = (Button) findViewById(R.id.btnPtax);
+			btnWs = (Button) findViewById(R.id.btnWs);
+			btnComplaint = (Button) findViewById(R.id.btnComplaint);
 
 			txtUser = (TextView) findViewById(R.id.txtUser);
 
