@@ -242,7 +242,7 @@ public class WebserviceCall {
 				SoapObject tt = (SoapObject) result.getProperty(i);
 
 				clsHelperDataList _data = new clsHelperDataList();
-				_data.SetChallanId(Integer.parseInt(tt
+				_data.SetId(Integer.parseInt(tt
 						.getProperty("pkWardId").toString()));
 				_data.SetValue(tt.getProperty("WardName")
 						.toString());

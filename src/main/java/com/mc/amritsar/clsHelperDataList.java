@@ -5,9 +5,9 @@ public class clsHelperDataList {
 	private int Id;
 	private String Value;
 
-	public void SetChallanId(int _Id) {
+	public void SetId(int _Id) {
 		Id = _Id; }
-	public int GetChallanId() { return Id; }
+	public int GetId() { return Id; }
 
 	public void SetValue(String _Value) {
 		Value = _Value; }

@@ -18,9 +18,9 @@ public class WebserviceCallTest extends AppTest {
 	public void wardListKeepsEachWardsIdAndName() {
 		ArrayList<clsHelperDataList> wards = new WebserviceCall().GetObjectWardList();
 		assertEquals(3, wards.size());
-		assertEquals(1, wards.get(0).GetChallanId());
+		assertEquals(1, wards.get(0).GetId());
 		assertEquals("Hall Bazar", wards.get(0).GetValue());
-		assertEquals(2, wards.get(1).GetChallanId());
+		assertEquals(2, wards.get(1).GetId());
 		assertEquals("Ranjit Avenue", wards.get(1).GetValue());
 	}
 
