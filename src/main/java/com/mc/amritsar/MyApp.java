@@ -36,9 +36,9 @@ public class MyApp {
 	{
 		return Id;
 	}
-	public static void setUserId(int s1)
+	public static void setUserId(int _userId)
 	{
-		Id=s1;
+		Id=_userId;
 	}
 	
 	private String ImgPath;
@@ -110,9 +110,9 @@ public class MyApp {
 		return _imageSize;
 	}
 	
-	public static void  SetArea(String aa)
+	public static void  SetArea(String _area)
 	{
-		_Area=aa;
+		_Area=_area;
 	}
 	
 	public static String GetArea()
@@ -120,9 +120,9 @@ public class MyApp {
 		return _Area;
 	}
 	
-	public static void  SetColonyId(int _size)
+	public static void  SetColonyId(int _colonyId)
 	{
-		pkColonyId=_size;
+		pkColonyId=_colonyId;
 	}
 	
 	public static int GetColonyId()
@@ -144,9 +144,9 @@ public class MyApp {
 	{
 		return _wardListNew;
 	}
-	public static  void SetWardListNew(ArrayList<clsHelperDataList> _works)
+	public static  void SetWardListNew(ArrayList<clsHelperDataList> _wards)
 	{
-		_wardListNew=_works;
+		_wardListNew=_wards;
 	}
 	
 	
