@@ -17,7 +17,7 @@ public class FindChallanActivity extends Activity {
 	RadioGroup radioType;
 	RadioButton rdoChallan;
 	EditText txtKeyword;
-	String _chllanType="";
+	String _challanType="";
 	clsChallanDetail _Challan = new clsChallanDetail();
 	
 	@Override
@@ -45,7 +45,7 @@ public class FindChallanActivity extends Activity {
 	public void SearchChallan(View target){
 		int selectedId = radioType.getCheckedRadioButtonId();
 		rdoChallan =(RadioButton)findViewById(selectedId);				
-		_chllanType=rdoChallan.getText().toString();
+		_challanType=rdoChallan.getText().toString();
 		new AsyncCaller().execute();
 		
 	}
@@ -62,7 +62,7 @@ public class FindChallanActivity extends Activity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			WebserviceCall com1=new WebserviceCall();
-			_Challan= com1.GetChallan(_chllanType, txtKeyword.getText().toString());
+			_Challan= com1.GetChallan(_challanType, txtKeyword.getText().toString());
 			return null;
 		}
 
