@@ -54,16 +54,16 @@ public class SelectWork extends Activity {
 		@Override
 		protected ArrayList<String> doInBackground(Void... params) {
 
-			WebserviceCall webcall = new WebserviceCall();
-			return webcall.GetWorkListByWard(String.valueOf(MyApp.GetColonyId()));
+			WebserviceCall com = new WebserviceCall();
+			return com.GetWorkListByWard(String.valueOf(MyApp.GetColonyId()));
 		}
 
 		@Override
-		protected void onPostExecute(ArrayList<String> _warklistArrayList) {
+		protected void onPostExecute(ArrayList<String> _workList) {
 			pdLoading.dismiss();
-			adapter2.addAll(_warklistArrayList);
+			adapter2.addAll(_workList);
 
-			if (_warklistArrayList.size() == 0) {
+			if (_workList.size() == 0) {
 				clsAlertHelper
 						.ShowMessage(SelectWork.this, "Work",
 								"Selected Village / City has not any work assigned.",
